@@ -1,0 +1,8 @@
+package com.mxsdk.listener;
+
+/** Stand-in for the Xiaoyu channel SDK's listener of the same name. */
+public interface InitListener {
+    void Success(String message);
+
+    void fail(String message);
+}
