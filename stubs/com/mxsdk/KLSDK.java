@@ -26,7 +26,6 @@ public class KLSDK {
     private static final String TAG = "KLSDK";
     private static final KLSDK INSTANCE = new KLSDK();
     private boolean initialised;
-    private LoginMessageInfo account;
     private UserApiListenerInfo userListener;
 
     public static KLSDK getInstance() {
@@ -83,14 +82,12 @@ public class KLSDK {
             listener.onSuccess(null);
             return;
         }
-        account = new LoginMessageInfo("success", "login success", String.valueOf(new Random().nextInt(1000000)),
-                UUID.randomUUID().toString(), String.valueOf(System.currentTimeMillis() / 1000), UUID.randomUUID().toString());
-        listener.onSuccess(account);
+        listener.onSuccess(new LoginMessageInfo("success", "login success", String.valueOf(new Random().nextInt(1000000)),
+                UUID.randomUUID().toString(), String.valueOf(System.currentTimeMillis() / 1000), UUID.randomUUID().toString()));
     }
 
     public void switchAccount() {
-        log("switchAccount", account);
-        account = null;
+        log("switchAccount");
         if (userListener != null) {
             userListener.onLogout("logout");
         }

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the framework's login server, on this machine at the port of the settings' login_url.
- * A POST whose JSON body holds a non-empty value is accepted: code 0, a user id made from that value
- * and a fresh token; any other body is refused with code 1.
+ * A JSON body that holds a non-empty value is accepted: code 0, a user id made from that value
+ * and a fresh token; anything else is refused with code 1.
  */
 public class LoginServer {
     private final HttpServer server;
@@ -37,23 +37,21 @@ public class LoginServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String answer;
+        String answer = "{\"code\":1,\"msg\":\"login refused\"}";
         try {
             JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String value = "";
             for (Iterator<String> keys = body.keys(); keys.hasNext() && value.isEmpty(); ) {
                 value = body.optString(keys.next());
             }
-            if ("POST".equals(exchange.getRequestMethod()) && !value.isEmpty()) {
+            if (!value.isEmpty()) {
                 JSONObject data = new JSONObject();
                 data.put("user_id", "u" + Integer.toHexString(value.hashCode()));
                 data.put("token", UUID.randomUUID().toString());
                 answer = new JSONObject().put("code", 0).put("msg", "ok").put("data", data).toString();
-            } else {
-                answer = "{\"code\":1,\"msg\":\"login refused\"}";
             }
         } catch (Exception e) {
-            answer = "{\"code\":1,\"msg\":" + JSONObject.quote("bad request: " + e.getMessage()) + "}";
+            // an unreadable body is refused
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);

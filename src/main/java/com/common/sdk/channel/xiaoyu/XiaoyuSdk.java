@@ -34,6 +34,7 @@ public class XiaoyuSdk  extends PlatformCore {
     private final String PlatformName = getClass().getSimpleName()+ C.o("");
     private HashMap<String, String> roleData = new HashMap<>();
     private boolean isPlatformInitSuccess = false;
+    private boolean isPlatformInitFail = false;
     private boolean isLogin = false;
     private boolean isPlatformSwitch = false;
     private int appId = 0;//小娱渠道 appId
@@ -201,6 +202,7 @@ public class XiaoyuSdk  extends PlatformCore {
             return;
         }
         KLSDK.getInstance().onCreate(this.activity);
+        isPlatformInitFail = false;
         String appid=getPlatformConfig().getPropValue(C.o(""));//从渠道配置中获取渠道APPID
         appId= Integer.parseInt(appid);//设置appid
         appKey=getPlatformConfig().getPropValue(C.o(""));//从渠道配置中获取渠道APPKEY
@@ -217,6 +219,7 @@ public class XiaoyuSdk  extends PlatformCore {
             public void fail(String message) {
                 XiaoyuSdk.this.sendLog(C.o("")+message);
                 isPlatformInitSuccess = false;
+                isPlatformInitFail = true;
                 getPlatformCallBack().onInitFail(message);
             }
         });
@@ -260,6 +263,8 @@ public class XiaoyuSdk  extends PlatformCore {
                     }
                 }
             });
+        }else if(isPlatformInitFail){
+            handleLoginAndSwitchCallbackFail(isPlatformSwitch, C.o(""));
         }else {
             //未初始化完成，稍后重试
             new Handler().postDelayed(new Runnable() {

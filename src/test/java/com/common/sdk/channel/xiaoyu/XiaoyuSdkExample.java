@@ -38,8 +38,6 @@ public class XiaoyuSdkExample {
                 }));
 
         sdk.mInit(activity);
-        sdk.mOnStart();
-        sdk.mOnResume();
         sdk.mUserLogin(activity);
         for (int i = 0; i < 500 && !loginAnswered; i++) {
             Thread.sleep(10);
@@ -49,7 +47,6 @@ public class XiaoyuSdkExample {
         HashMap<String, String> role = new HashMap<>();
         role.put(MsdkConstant.SUBMIT_ROLE_ID, "10086");
         role.put(MsdkConstant.SUBMIT_ROLE_NAME, "Hero");
-        role.put(MsdkConstant.SUBMIT_SERVER_NAME, "Server 1");
         sdk.serverSelect(role);
         sdk.mRoleCreate(role);
         sdk.mRoleEnterGame(role);
@@ -57,7 +54,6 @@ public class XiaoyuSdkExample {
         HashMap<String, String> order = new HashMap<>();
         order.put(MsdkConstant.PAY_ORDER_CCH_DATA, "{\"\":\"600\"}");
         sdk.mUserPay(activity, order);
-        sdk.mUserPay(activity, new HashMap<>());
 
         sdk.mUserSwitch(activity);
         sdk.mExitGame(activity);

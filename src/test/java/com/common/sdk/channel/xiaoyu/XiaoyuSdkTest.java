@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.common.sdk.m.interfaces.PlatformCallBack;
+import com.common.sdk.m.model.PlatformConfig;
 import com.common.sdk.m.model.constant.MsdkConstant;
 import com.common.sdk.server.LoginServer;
 import com.sun.net.httpserver.HttpServer;
@@ -108,6 +109,25 @@ public class XiaoyuSdkTest {
         assertEquals(List.of("onInitSuccess"), answers);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(answer(2).startsWith("onLoginSuccess Bundle"));
+    }
+
+    @Test
+    public void loginFailsOnceInitHasFailed() {
+        XiaoyuSdk noAppId = new XiaoyuSdk() {
+            @Override
+            public PlatformConfig getPlatformConfig() {
+                return new PlatformConfig() {
+                    @Override
+                    public String getPropValue(String key) {
+                        return "0";
+                    }
+                };
+            }
+        };
+        noAppId.setPlatformCallBack(sdk.getPlatformCallBack());
+        noAppId.mInit(activity);
+        noAppId.mUserLogin(activity);
+        assertEquals(List.of("onInitFail bad app id or key", "onLoginFail "), answers);
     }
 
     @Test
