@@ -378,18 +378,18 @@ public class XiaoyuSdk  extends PlatformCore {
             getValue(data,  MsdkConstant.SUBMIT_ROLE_PROFESSION,C.o(""));
             getValue(data,  MsdkConstant.SUBMIT_EXTRA);
 
-            RoleData mrolesInfo = new RoleData();
-            mrolesInfo.setScene_Id(sceneId);
-            mrolesInfo.setRoleid(roleId);
-            mrolesInfo.setRolename(roleName);
-            mrolesInfo.setRolelevel(roleLevel);
-            mrolesInfo.setZoneid(serverId);
-            mrolesInfo.setZonename(serverName);
-            mrolesInfo.setBalance(roleBalance);
-            mrolesInfo.setVip(roleVip);
-            mrolesInfo.setPartyname(rolePartyName);
-            mrolesInfo.setRolectime(createTime);
-            KLSDK.getInstance().setExtData(this.activity, mrolesInfo);
+            RoleData roleInfo = new RoleData();
+            roleInfo.setScene_Id(sceneId);
+            roleInfo.setRoleid(roleId);
+            roleInfo.setRolename(roleName);
+            roleInfo.setRolelevel(roleLevel);
+            roleInfo.setZoneid(serverId);
+            roleInfo.setZonename(serverName);
+            roleInfo.setBalance(roleBalance);
+            roleInfo.setVip(roleVip);
+            roleInfo.setPartyname(rolePartyName);
+            roleInfo.setRolectime(createTime);
+            KLSDK.getInstance().setExtData(this.activity, roleInfo);
         }catch (Exception e){
             e.printStackTrace();
             this.sendLog(PlatformName + C.o(""));
