@@ -203,8 +203,7 @@ public class XiaoyuSdk  extends PlatformCore {
         }
         KLSDK.getInstance().onCreate(this.activity);
         isPlatformInitFail = false;
-        String appid=getPlatformConfig().getPropValue(C.o(""));//从渠道配置中获取渠道APPID
-        appId= Integer.parseInt(appid);//设置appid
+        appId= Integer.parseInt(getPlatformConfig().getPropValue(C.o("")));//从渠道配置中获取渠道APPID
         appKey=getPlatformConfig().getPropValue(C.o(""));//从渠道配置中获取渠道APPKEY
         this.sendLog(C.o("")+appId);
         KLSDK.getInstance().initInterface(this.activity, appId, appKey, new InitListener() {
@@ -294,8 +293,7 @@ public class XiaoyuSdk  extends PlatformCore {
     private void detailUserPay(HashMap<String, String> data) {
         try {
             //将交易信息解析json
-            String ccbInfo = data.get(MsdkConstant.PAY_ORDER_CCH_DATA);
-            JSONObject jsonObject = new JSONObject(ccbInfo);
+            JSONObject jsonObject = new JSONObject(data.get(MsdkConstant.PAY_ORDER_CCH_DATA));
 
             PaymentInfo paymentInfo = new PaymentInfo();
             paymentInfo.setAppid(jsonObject.optInt(C.o("")));
