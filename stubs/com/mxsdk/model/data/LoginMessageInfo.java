@@ -13,10 +13,6 @@ public class LoginMessageInfo {
         this.sessid = sessid;
     }
 
-    public String getResult() { return result; }
-
-    public String getMsg() { return msg; }
-
     public String getUid() { return uid; }
 
     public String getGametoken() { return gametoken; }

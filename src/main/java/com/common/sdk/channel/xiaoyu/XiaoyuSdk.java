@@ -243,8 +243,6 @@ public class XiaoyuSdk  extends PlatformCore {
                     XiaoyuSdk.this.sendLog(C.o("")+responseBean);
                     //获取token
                     if(responseBean != null) {
-                        responseBean.getResult();
-                        responseBean.getMsg();
                         String token = responseBean.getGametoken();
                         String timestamp = responseBean.getTime();
                         String uid = responseBean.getUid();
@@ -371,10 +369,6 @@ public class XiaoyuSdk  extends PlatformCore {
 
             String roleBalance = getValue(data, MsdkConstant.SUBMIT_ROLE_BALANCE,C.o(""));
             String rolePartyName = getValue(data,  MsdkConstant.SUBMIT_ROLE_PARTYNAME,C.o(""));
-            getValue(data,  MsdkConstant.SUBMIT_ROLE_GENDER,C.o(""));
-            getValue(data,  MsdkConstant.SUBMIT_ROLE_FIGHTVALUE,C.o(""));
-            getValue(data,  MsdkConstant.SUBMIT_ROLE_PROFESSION,C.o(""));
-            getValue(data,  MsdkConstant.SUBMIT_EXTRA);
 
             RoleData roleInfo = new RoleData();
             roleInfo.setScene_Id(sceneId);

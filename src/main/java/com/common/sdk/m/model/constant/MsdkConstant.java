@@ -9,11 +9,7 @@ public class MsdkConstant {
     public static final String SUBMIT_ROLE_VIP = "role_vip";
     public static final String SUBMIT_ROLE_BALANCE = "role_balance";
     public static final String SUBMIT_ROLE_PARTYNAME = "role_partyname";
-    public static final String SUBMIT_ROLE_GENDER = "role_gender";
-    public static final String SUBMIT_ROLE_FIGHTVALUE = "role_fightvalue";
-    public static final String SUBMIT_ROLE_PROFESSION = "role_profession";
     public static final String SUBMIT_SERVER_ID = "server_id";
     public static final String SUBMIT_SERVER_NAME = "server_name";
     public static final String SUBMIT_TIME_CREATE = "time_create";
-    public static final String SUBMIT_EXTRA = "extra";
 }
